@@ -940,6 +940,7 @@ public class GameCanvas extends Canvas implements Runnable{
 												+ car_info[k][0][car_group_num][car_Direction]
 												+ 5;
 										NOT_SEND_CAR_Y.setElementAt(new Integer(car_Y- 0), i);
+										judgeSend(car_X, car_Y, car_kind,car_statue, i, car_Direction);
 										break;
 									} else {
 										judgeDead(car_X, car_Y, car_kind, car_Direction);
@@ -1060,7 +1061,7 @@ public class GameCanvas extends Canvas implements Runnable{
 				lv_complete(lv_score);
 				break;
 		}
-		switch(car_kind){
+		switch(car){
 			case 0:
 			case 1:
 				micro_car_num ++;
