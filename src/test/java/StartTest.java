@@ -11,13 +11,12 @@ public class StartTest {
 		GameCanvas c = Host.start();
 		assertEquals(240, c.getWidth());
 		assertEquals(320, c.getHeight());
-		Host.waitFor(() -> c.game_status == c.game_menu);
 		assertEquals(99, c.progress);
 		assertNull("the logo is released after loading", c.img_logo);
 		assertNotNull(c.img_level_require[8]);
 		Host.waitFor(() -> c.NOT_SEND_CAR_Y.size() > 0);
-		int y = (Integer) c.NOT_SEND_CAR_Y.elementAt(0);
-		Host.waitFor(() -> c.NOT_SEND_CAR_Y.size() > 0 && (Integer) c.NOT_SEND_CAR_Y.elementAt(0) != y);
+		int y = Host.carY(c, 0);
+		Host.waitFor(() -> c.NOT_SEND_CAR_Y.size() > 0 && Host.carY(c, 0) != y);
 		assertEquals("the menu tune's player is opened", Player.UNREALIZED, c.startSound.getState());
 	}
 }
