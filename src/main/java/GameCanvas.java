@@ -415,7 +415,7 @@ public class GameCanvas extends Canvas implements Runnable{
 		}
 	}
 
-	public void createCar() {
+	public synchronized void createCar() {
 
 		int CAR = 0, car_X = 0, car_Y = 0, car_statue = 0;
 		int wait_time;
@@ -702,7 +702,7 @@ public class GameCanvas extends Canvas implements Runnable{
 				run_time = 0;
 	}
 
-	public void moveCar() {
+	public synchronized void moveCar() {
 		int i, car_X, car_Y, car_Direction, car_kind, k, car_group_num = 0, car_statue;
 		for (i = 0; i < NOT_SEND_CAR_X.size(); i++) {
 			car_X = ((Integer) NOT_SEND_CAR_X.elementAt(i)).intValue();
@@ -1307,7 +1307,7 @@ public class GameCanvas extends Canvas implements Runnable{
 						car_info[i][j][k][car_direction] = 0;
 	}
 	
-	public void removeCar() {
+	public synchronized void removeCar() {
 		int car_X , car_Y ;
 		// In the ready and complete states every car is dropped at once.
 		if (game_status != game_ready && game_status != game_complete) {
@@ -1423,7 +1423,7 @@ public class GameCanvas extends Canvas implements Runnable{
 		}
 	}
 	
-	public void drawCar(Graphics g) {
+	public synchronized void drawCar(Graphics g) {
 		int j, move_Car_X = 0, move_Car_Y = 0, move_Car_Direction = 0, carNum = 0, car_statue = 0;
 		for (int i = 0; i < NOT_SEND_CAR_X.size(); i++) {
 			move_Car_X = ((Integer) NOT_SEND_CAR_X.elementAt(i)).intValue();

@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+
 import javax.microedition.media.Player;
 
 import javax.microedition.lcdui.Canvas;
@@ -77,6 +81,31 @@ public class MenuTest {
 		assertEquals(0, c.light_num);
 		assertEquals(30, c.redtogreen_time);
 		assertEquals(10, c.greentored_time);
+	}
+
+	@Test
+	public void startWhileTheLoopMovesTheMenuCarsKeepsTheLoopRunning() throws Exception {
+		GameCanvas c = Host.menu();
+		CountDownLatch moving = new CountDownLatch(1);
+		// Holds the loop in moveCar for a moment, after it has read a car's X, and not its Y.
+		c.NOT_SEND_CAR_Y = new Vector() {
+			public Object elementAt(int i) {
+				if (moving.getCount() > 0 && Arrays.stream(new Throwable().getStackTrace())
+						.anyMatch(f -> f.getMethodName().equals("moveCar"))) {
+					moving.countDown();
+					try {
+						Thread.sleep(300);
+					} catch (InterruptedException e) {
+					}
+				}
+				return super.elementAt(i);
+			}
+		};
+		Host.addCar(c, GameCanvas.int_car_x[0], 100, 3, 0);
+		Host.run(c);
+		moving.await();
+		c.keyPressed(-5);
+		Host.waitFor(() -> c.game_status == c.game_play);
 	}
 
 	@Test
