@@ -1781,7 +1781,8 @@ public class GameCanvas extends Canvas implements Runnable{
 			score_thousand_x = score_hundred_x - img_num[score_thousand].getWidth() - spaceing;
 			g.drawImage(img_num[score_thousand], score_thousand_x, score_y, 0);
 			score_ten_thousand_x = score_thousand_x - img_num[socre_ten_thousand].getWidth() - spaceing;
-			g.drawImage(img_num[socre_ten_thousand], socre_ten_thousand_x, score_y, 0);
+			g.drawImage(img_num[socre_ten_thousand], score_ten_thousand_x, score_y, 0);
+			money_x = score_ten_thousand_x - money_width - spaceing;
 		}
 		g.drawImage(img_num[score_entries], score_entries_x, score_y, 0);//显示个位
 		g.drawImage(img_money, money_x, money_y, 0);//显示金币
