@@ -32,7 +32,7 @@ public class GameCanvas extends Canvas implements Runnable{
     
 	public int progress 			= 0; 		//加载的进度
 	public boolean begin_load_img	= true; 	//是否加载图片资源
-	public boolean opiont			= false;    //是否在选项菜单中
+	public boolean option			= false;    //是否在选项菜单中
 	public  boolean sound 			= false;    //是否加载背景声音
 	public boolean shock 			= false;    //是否震动
 	public  boolean temp_shock;     			//记录是否改变震动
@@ -70,13 +70,12 @@ public class GameCanvas extends Canvas implements Runnable{
 	public int score_decade;		//十位
 	public int score_hundred;       //百位
 	public int score_thousand;      //千位
-	public int socre_ten_thousand;  //万位
+	public int score_ten_thousand;  //万位
 	
 	public int score_entries_x;
 	public int score_decade_x;		//十位
 	public int score_hundred_x;       //百位
 	public int score_thousand_x;      //千位
-	public int socre_ten_thousand_x;  //万位
 	public int score_ten_thousand_x;  //万位
 	public final int score_y = 294;
 	/**
@@ -229,7 +228,7 @@ public class GameCanvas extends Canvas implements Runnable{
 		light_num = 0;
 		tored = false;
 		//--------------- 菜单
-		opiont = false;			//不在选项菜单中
+		option = false;			//不在选项菜单中
 		shock = false;			//不震动
 		temp_shock = true;
 		help = false;			//是否在帮助面板
@@ -244,7 +243,7 @@ public class GameCanvas extends Canvas implements Runnable{
 		score_decade	=0;		//十位
 		score_hundred	=0;       //百位
 		score_thousand	=0;      //千位
-		socre_ten_thousand	=0;  //万位
+		score_ten_thousand	=0;  //万位
 		
 		score 		= 0;        
 		lv_score 	= 0;        
@@ -393,7 +392,7 @@ public class GameCanvas extends Canvas implements Runnable{
 	}
 	public void initsound() {
 		try {
-			// The stream is kept in startIn so destorySound can close it along with the player.
+			// The stream is kept in startIn so destroySound can close it along with the player.
 			startIn = this.getClass().getResourceAsStream(SND_MENU);
 			startSound = Manager.createPlayer(startIn, MID);
 		} catch (Exception err) {
@@ -405,7 +404,7 @@ public class GameCanvas extends Canvas implements Runnable{
 	 * Stops and closes the current player and its stream. A missing player drops into the empty
 	 * catch and skips the remaining steps.
 	 */
-	public void destorySound() {
+	public void destroySound() {
 		try {
 			startSound.stop();
 			startSound.close();
@@ -417,7 +416,7 @@ public class GameCanvas extends Canvas implements Runnable{
 
 	public synchronized void createCar() {
 
-		int CAR = 0, car_X = 0, car_Y = 0, car_statue = 0;
+		int CAR = 0, car_X = 0, car_Y = 0, car_status = 0;
 		int wait_time;
 		// Math.abs of a remainder by 6 always lands in 0-5, matching the six entries of img_car.
 		car_kind = Math.abs(ran.nextInt() % 6);
@@ -444,7 +443,7 @@ public class GameCanvas extends Canvas implements Runnable{
 				NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 				CAR_KIND.addElement(new Integer(car_kind));
 				CAR_DIRECTION.addElement(new Integer(car_direction));
-				CAR_STATUS.addElement(new Integer(car_statue));
+				CAR_STATUS.addElement(new Integer(car_status));
 				return;
 			}
 			if(game_status == game_play){
@@ -474,7 +473,7 @@ public class GameCanvas extends Canvas implements Runnable{
 											NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 											CAR_KIND.addElement(new Integer(car_kind));
 											CAR_DIRECTION.addElement(new Integer(car_direction));
-											CAR_STATUS.addElement(new Integer(car_statue));
+											CAR_STATUS.addElement(new Integer(car_status));
 										}
 										break;
 									}
@@ -485,14 +484,14 @@ public class GameCanvas extends Canvas implements Runnable{
 								NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 								CAR_KIND.addElement(new Integer(car_kind));
 								CAR_DIRECTION.addElement(new Integer(car_direction));
-								CAR_STATUS.addElement(new Integer(car_statue));
+								CAR_STATUS.addElement(new Integer(car_status));
 							}
 						} else {
 							NOT_SEND_CAR_X.addElement(new Integer(car_X));
 							NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 							CAR_KIND.addElement(new Integer(car_kind));
 							CAR_DIRECTION.addElement(new Integer(car_direction));
-							CAR_STATUS.addElement(new Integer(car_statue));
+							CAR_STATUS.addElement(new Integer(car_status));
 						}
 					} else if (CAR == 2 || CAR == 3) {
 						car_direction = 2;
@@ -514,7 +513,7 @@ public class GameCanvas extends Canvas implements Runnable{
 											CAR_DIRECTION.addElement(new Integer(
 															car_direction));
 											CAR_STATUS.addElement(new Integer(
-											car_statue));
+											car_status));
 											break;
 										}
 									}
@@ -525,14 +524,14 @@ public class GameCanvas extends Canvas implements Runnable{
 								NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 								CAR_KIND.addElement(new Integer(car_kind));
 								CAR_DIRECTION.addElement(new Integer(car_direction));
-								CAR_STATUS.addElement(new Integer(car_statue));
+								CAR_STATUS.addElement(new Integer(car_status));
 							}
 						} else {
 							NOT_SEND_CAR_X.addElement(new Integer(car_X));
 							NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 							CAR_KIND.addElement(new Integer(car_kind));
 							CAR_DIRECTION.addElement(new Integer(car_direction));
-							CAR_STATUS.addElement(new Integer(car_statue));
+							CAR_STATUS.addElement(new Integer(car_status));
 						}
 					} else if (CAR == 4 || CAR == 5) {
 						car_direction = 1;
@@ -548,7 +547,7 @@ public class GameCanvas extends Canvas implements Runnable{
 											NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 											CAR_KIND.addElement(new Integer(car_kind));
 											CAR_DIRECTION.addElement(new Integer(car_direction));
-											CAR_STATUS.addElement(new Integer(car_statue));
+											CAR_STATUS.addElement(new Integer(car_status));
 										}
 										break;
 									}
@@ -560,14 +559,14 @@ public class GameCanvas extends Canvas implements Runnable{
 								NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 								CAR_KIND.addElement(new Integer(car_kind));
 								CAR_DIRECTION.addElement(new Integer(car_direction));
-								CAR_STATUS.addElement(new Integer(car_statue));	
+								CAR_STATUS.addElement(new Integer(car_status));	
 							}
 						} else {
 							NOT_SEND_CAR_X.addElement(new Integer(car_X));
 							NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 							CAR_KIND.addElement(new Integer(car_kind));
 							CAR_DIRECTION.addElement(new Integer(car_direction));
-							CAR_STATUS.addElement(new Integer(car_statue));
+							CAR_STATUS.addElement(new Integer(car_status));
 						}
 					} else if (CAR == 6 || CAR == 7) {
 						car_direction = 3;
@@ -583,7 +582,7 @@ public class GameCanvas extends Canvas implements Runnable{
 											NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 											CAR_KIND.addElement(new Integer(car_kind));
 											CAR_DIRECTION.addElement(new Integer(car_direction));
-											CAR_STATUS.addElement(new Integer(car_statue));
+											CAR_STATUS.addElement(new Integer(car_status));
 										}
 										break;
 									}
@@ -594,14 +593,14 @@ public class GameCanvas extends Canvas implements Runnable{
 								NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 								CAR_KIND.addElement(new Integer(car_kind));
 								CAR_DIRECTION.addElement(new Integer(car_direction));
-								CAR_STATUS.addElement(new Integer(car_statue));
+								CAR_STATUS.addElement(new Integer(car_status));
 							}
 						} else {
 							NOT_SEND_CAR_X.addElement(new Integer(car_X));
 							NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 							CAR_KIND.addElement(new Integer(car_kind));
 							CAR_DIRECTION.addElement(new Integer(car_direction));
-							CAR_STATUS.addElement(new Integer(car_statue));
+							CAR_STATUS.addElement(new Integer(car_status));
 						}
 					} 
 				}else {
@@ -622,7 +621,7 @@ public class GameCanvas extends Canvas implements Runnable{
 							NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 							CAR_KIND.addElement(new Integer(car_kind));
 							CAR_DIRECTION.addElement(new Integer(car_direction));
-							CAR_STATUS.addElement(new Integer(car_statue));
+							CAR_STATUS.addElement(new Integer(car_status));
 							return;
 						}
 						if (car_info[0][1][CAR][car_direction] != 0) {//按车数目添加
@@ -634,7 +633,7 @@ public class GameCanvas extends Canvas implements Runnable{
 										NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 										CAR_KIND.addElement(new Integer(car_kind));
 										CAR_DIRECTION.addElement(new Integer(car_direction));
-										CAR_STATUS.addElement(new Integer(car_statue));
+										CAR_STATUS.addElement(new Integer(car_status));
 									}
 									break;
 								}
@@ -645,7 +644,7 @@ public class GameCanvas extends Canvas implements Runnable{
 							NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 							CAR_KIND.addElement(new Integer(car_kind));
 							CAR_DIRECTION.addElement(new Integer(car_direction));
-							CAR_STATUS.addElement(new Integer(car_statue));
+							CAR_STATUS.addElement(new Integer(car_status));
 						}
 					} else{
 						if (((lv == 2 || lv == 4) && car_direction == 0) 
@@ -659,7 +658,7 @@ public class GameCanvas extends Canvas implements Runnable{
 								NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 								CAR_KIND.addElement(new Integer(car_kind));
 								CAR_DIRECTION.addElement(new Integer(car_direction));
-								CAR_STATUS.addElement(new Integer(car_statue));
+								CAR_STATUS.addElement(new Integer(car_status));
 								return;
 							}
 							if (car_info[0][1][CAR][car_direction] != 0) {
@@ -678,7 +677,7 @@ public class GameCanvas extends Canvas implements Runnable{
 												NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 												CAR_KIND.addElement(new Integer(car_kind));
 												CAR_DIRECTION.addElement(new Integer(car_direction));
-												CAR_STATUS.addElement(new Integer(car_statue));
+												CAR_STATUS.addElement(new Integer(car_status));
 											}
 										}
 										break;
@@ -690,7 +689,7 @@ public class GameCanvas extends Canvas implements Runnable{
 								NOT_SEND_CAR_Y.addElement(new Integer(car_Y));
 								CAR_KIND.addElement(new Integer(car_kind));
 								CAR_DIRECTION.addElement(new Integer(car_direction));
-								CAR_STATUS.addElement(new Integer(car_statue));
+								CAR_STATUS.addElement(new Integer(car_status));
 							}
 						}
 					}
@@ -703,13 +702,13 @@ public class GameCanvas extends Canvas implements Runnable{
 	}
 
 	public synchronized void moveCar() {
-		int i, car_X, car_Y, car_Direction, car_kind, k, car_group_num = 0, car_statue;
+		int i, car_X, car_Y, car_Direction, car_kind, k, car_group_num = 0, car_status;
 		for (i = 0; i < NOT_SEND_CAR_X.size(); i++) {
 			car_X = ((Integer) NOT_SEND_CAR_X.elementAt(i)).intValue();
 			car_Y = ((Integer) NOT_SEND_CAR_Y.elementAt(i)).intValue();
 			car_Direction = ((Integer) CAR_DIRECTION.elementAt(i)).intValue();
 			car_kind = ((Integer) CAR_KIND.elementAt(i)).intValue();
-			car_statue = (Integer) CAR_STATUS.elementAt(i);
+			car_status = (Integer) CAR_STATUS.elementAt(i);
 			if(game_status == game_menu){
 				if (car_Direction == 1)
 					NOT_SEND_CAR_Y.setElementAt(new Integer(car_Y - 6), i);
@@ -775,7 +774,7 @@ public class GameCanvas extends Canvas implements Runnable{
 										// unchanged Y overrides their car_Y - 5 and the car stays
 										// parked.
 										NOT_SEND_CAR_Y.setElementAt(new Integer(car_Y - 0), i);
-										judgeSend(car_X, car_Y,car_kind,car_statue, i, car_Direction);
+										judgeSend(car_X, car_Y,car_kind,car_status, i, car_Direction);
 										break;
 									} else {
 										judgeDead(car_X, car_Y, car_kind, car_Direction);
@@ -860,7 +859,7 @@ public class GameCanvas extends Canvas implements Runnable{
 												- car_info[k][0][car_group_num][car_Direction]
 												- 5;
 										NOT_SEND_CAR_X.setElementAt(new Integer(car_X + 0), i);
-										judgeSend(car_X, car_Y,car_kind,car_statue, i, car_Direction);
+										judgeSend(car_X, car_Y,car_kind,car_status, i, car_Direction);
 										break;
 									} else {
 										judgeDead(car_X, car_Y, car_kind, car_Direction);
@@ -901,7 +900,7 @@ public class GameCanvas extends Canvas implements Runnable{
 												- car_info[k][0][car_group_num][car_Direction]
 												- 5;
 										NOT_SEND_CAR_X.setElementAt(new Integer(car_X + 0), i);
-										judgeSend(car_X, car_Y, car_kind,car_statue, i, car_Direction);
+										judgeSend(car_X, car_Y, car_kind,car_status, i, car_Direction);
 										break;
 									} else {
 										judgeDead(car_X, car_Y, car_kind, car_Direction);
@@ -940,7 +939,7 @@ public class GameCanvas extends Canvas implements Runnable{
 												+ car_info[k][0][car_group_num][car_Direction]
 												+ 5;
 										NOT_SEND_CAR_Y.setElementAt(new Integer(car_Y- 0), i);
-										judgeSend(car_X, car_Y, car_kind,car_statue, i, car_Direction);
+										judgeSend(car_X, car_Y, car_kind,car_status, i, car_Direction);
 										break;
 									} else {
 										judgeDead(car_X, car_Y, car_kind, car_Direction);
@@ -979,7 +978,7 @@ public class GameCanvas extends Canvas implements Runnable{
 												+ car_info[k][0][car_group_num][car_Direction]
 												+ 5;
 										NOT_SEND_CAR_X.setElementAt(new Integer(car_X - 0), i);
-										judgeSend(car_X, car_Y, car_kind,car_statue, i, car_Direction);
+										judgeSend(car_X, car_Y, car_kind,car_status, i, car_Direction);
 										break;
 									} else {
 										judgeDead(car_X, car_Y, car_kind, car_Direction);
@@ -1019,7 +1018,7 @@ public class GameCanvas extends Canvas implements Runnable{
 												- car_info[k][0][car_group_num][car_Direction]
 												- 5;
 										NOT_SEND_CAR_Y.setElementAt(new Integer(car_Y + 0), i);
-										judgeSend(car_X, car_Y, car_kind,car_statue ,i, car_Direction);
+										judgeSend(car_X, car_Y, car_kind,car_status ,i, car_Direction);
 										break;
 									} else {
 										judgeDead(car_X, car_Y, car_kind, car_Direction);
@@ -1424,13 +1423,13 @@ public class GameCanvas extends Canvas implements Runnable{
 	}
 	
 	public synchronized void drawCar(Graphics g) {
-		int j, move_Car_X = 0, move_Car_Y = 0, move_Car_Direction = 0, carNum = 0, car_statue = 0;
+		int j, move_Car_X = 0, move_Car_Y = 0, move_Car_Direction = 0, carNum = 0, car_status = 0;
 		for (int i = 0; i < NOT_SEND_CAR_X.size(); i++) {
 			move_Car_X = ((Integer) NOT_SEND_CAR_X.elementAt(i)).intValue();
 			move_Car_Y = ((Integer) NOT_SEND_CAR_Y.elementAt(i)).intValue();
 			move_Car_Direction = ((Integer) CAR_DIRECTION.elementAt(i)).intValue();
 			carNum = ((Integer) CAR_KIND.elementAt(i)).intValue();
-			car_statue = (Integer)CAR_STATUS.elementAt(i);
+			car_status = (Integer)CAR_STATUS.elementAt(i);
 			//车的裁剪
 			int mark_spacing_x = (img_car[carNum].getWidth() - img_mark.getWidth())/2;
 			int mark_spacing_y = (img_car[carNum].getHeight() - img_mark.getHeight())/2;
@@ -1440,24 +1439,24 @@ public class GameCanvas extends Canvas implements Runnable{
 			// gap, because the rotated image swaps its sides.
 			if (move_Car_Direction == 0) {
 				g.drawRegion(img_car[carNum], 0,0 , img_car[carNum].getWidth(), img_car[carNum].getHeight(), Sprite.TRANS_ROT90,move_Car_X, move_Car_Y, 0);
-				if(car_statue == 1){
+				if(car_status == 1){
 					sprite = new Sprite(img_mark);
 					g.drawRegion(img_mark, 0,0 , img_mark.getWidth(), img_mark.getHeight(), Sprite.TRANS_ROT90,move_Car_X + mark_spacing_y, move_Car_Y + mark_spacing_x, 0);
 				}
 			} else if (move_Car_Direction == 1) {
 				g.drawImage(img_car[carNum], move_Car_X, move_Car_Y, 0);
-				if(car_statue == 1){
+				if(car_status == 1){
 					g.drawImage(img_mark, move_Car_X + mark_spacing_x, move_Car_Y + mark_spacing_y, 0);
 				}
 			} else if (move_Car_Direction == 2) {
 				g.drawRegion(img_car[carNum], 0,0, img_car[carNum].getWidth(), img_car[carNum].getHeight(), Sprite.TRANS_ROT270,move_Car_X, move_Car_Y, 0);
-				if(car_statue == 1){
+				if(car_status == 1){
 					sprite = new Sprite(img_mark);
 					g.drawRegion(img_mark, 0,0 , img_mark.getWidth(), img_mark.getHeight(), Sprite.TRANS_ROT90,move_Car_X + mark_spacing_y, move_Car_Y + mark_spacing_x, 0);
 				}
 			} else if (move_Car_Direction == 3) {
 				g.drawRegion(img_car[carNum], 0,0, img_car[carNum].getWidth(), img_car[carNum].getHeight(), Sprite.TRANS_ROT180,move_Car_X, move_Car_Y, 0);
-				if(car_statue == 1){
+				if(car_status == 1){
 					g.drawImage(img_mark, move_Car_X + mark_spacing_x, move_Car_Y + mark_spacing_y, 0);
 				}
 			}
@@ -1491,7 +1490,7 @@ public class GameCanvas extends Canvas implements Runnable{
 			drawCar(g); 	//画车
 			g.drawImage(img_title, 0, 0, 0);		//画标题
 			g.drawImage(img_menu_frame, 0, img_title.getHeight(), 0);
-			if(!opiont){  //判断是否在选项中				
+			if(!option){  //判断是否在选项中				
 				for(i = 0;i<4;i++)
 					g.drawImage(img_menu[i], (screen_width-img_menu[i].getWidth())/2, 4+img_title.getHeight()+i*(img_menu[i].getHeight()+4), 0);
 			g.drawImage(img_menu_point, (screen_width-img_menu[menu_point].getWidth())/2-img_menu_point.getWidth()-4, 
@@ -1552,7 +1551,7 @@ public class GameCanvas extends Canvas implements Runnable{
 			int menu_y = (screen_height-img_menu_frame.getHeight())/2;
 			drawlv(g);
 			g.drawImage(img_menu_frame, 0, menu_y, 0);
-			if(!opiont){  //判断是否在选项中
+			if(!option){  //判断是否在选项中
 				g.drawImage(img_menu_continu, (screen_width-img_menu_continu.getWidth())/2, menu_y + 5, 0);
 				for(i = 1;i<4;i++)
 					g.drawImage(img_menu[i], (screen_width-img_menu_continu.getWidth())/2, menu_y + 5+i*20, 0);
@@ -1587,8 +1586,8 @@ public class GameCanvas extends Canvas implements Runnable{
 			g.drawImage(img_levelup, 0, (screen_height - img_levelup.getHeight())/2, 0);//在显示过关画面里显示分数
 			// The ten-thousands digit is drawn only when non-zero. The other four always draw, so
 			// 350 shows as 00350.
-			if(socre_ten_thousand != 0){
-				g.drawImage(img_num[socre_ten_thousand], 150, (screen_height - img_levelup.getHeight())/2 + 42, 0);
+			if(score_ten_thousand != 0){
+				g.drawImage(img_num[score_ten_thousand], 150, (screen_height - img_levelup.getHeight())/2 + 42, 0);
 			}
 			g.drawImage(img_num[score_thousand], 150 + img_num[0].getWidth(), (screen_height - img_levelup.getHeight())/2 + 42, 0);
 			g.drawImage(img_num[score_hundred], 150 + 2 * img_num[0].getWidth(), (screen_height - img_levelup.getHeight())/2 + 42, 0);
@@ -1602,7 +1601,7 @@ public class GameCanvas extends Canvas implements Runnable{
 			g.drawImage(img_gameover, (screen_width - img_gameover.getWidth())/2, (screen_height - img_gameover.getHeight())/2, 0); //游戏结束画面
 			// Game over skips leading zeros, drawing from the first non-zero digit. Every digit
 			// keeps its right-aligned column.
-			if(socre_ten_thousand == 0){
+			if(score_ten_thousand == 0){
 				if(score_thousand == 0){
 					if(score_hundred == 0){
 						if(score_decade == 0){
@@ -1623,7 +1622,7 @@ public class GameCanvas extends Canvas implements Runnable{
 					g.drawImage(img_num[score_entries], 150 + 4 * img_num[0].getWidth(), (screen_height - img_gameover.getHeight())/2 + 73, 0);
 				}
 				}else {
-				g.drawImage(img_num[socre_ten_thousand], 150, (screen_height - img_gameover.getHeight())/2 + 73, 0);
+				g.drawImage(img_num[score_ten_thousand], 150, (screen_height - img_gameover.getHeight())/2 + 73, 0);
 				g.drawImage(img_num[score_thousand], 150 + img_num[0].getWidth(), (screen_height - img_gameover.getHeight())/2 + 73, 0);
 				g.drawImage(img_num[score_hundred], 150 + 2 * img_num[0].getWidth(), (screen_height - img_gameover.getHeight())/2 + 73, 0);
 				g.drawImage(img_num[score_decade], 150 + 3 * img_num[0].getWidth(), (screen_height - img_gameover.getHeight())/2 + 73, 0);
@@ -1634,7 +1633,7 @@ public class GameCanvas extends Canvas implements Runnable{
 		}
 	}
 	public void draw_light(Graphics g){
-		int map_spaceing_x,map_spaceing_y;
+		int map_spacing_x,map_spacing_y;
 		int temp_light_up_y,temp_light_down_y;
 		int temp_light_left_x,temp_light_right_x;
 		if((lv == 1 || lv == 3)){//1,3
@@ -1649,15 +1648,15 @@ public class GameCanvas extends Canvas implements Runnable{
 			// is 166, 155 and 144.
 			g.drawImage(img_light_color[light_num],(screen_width-img_light_color[light_num].getWidth())/2,166 - light_num*11, 0);
 		}else if( lv > 4){
-			map_spaceing_x = screen_width - 2 * img_map[2][0].getWidth();
-			map_spaceing_y = screen_height - 2 * img_map[2][0].getHeight();
+			map_spacing_x = screen_width - 2 * img_map[2][0].getWidth();
+			map_spacing_y = screen_height - 2 * img_map[2][0].getHeight();
 			for(int i = 0;i<2;i++){
-				g.drawImage(img_light, (screen_width-img_light.getWidth())/2,img_map[2][0].getHeight()- img_light.getHeight()+ i*(map_spaceing_y + img_light.getHeight()), 0);
+				g.drawImage(img_light, (screen_width-img_light.getWidth())/2,img_map[2][0].getHeight()- img_light.getHeight()+ i*(map_spacing_y + img_light.getHeight()), 0);
 				new Sprite(img_light);
-				g.drawRegion(img_light,0,0,img_light.getWidth(),img_light.getHeight(), Sprite.TRANS_MIRROR_ROT90,img_map[2][0].getWidth()- img_light.getHeight() + i*(map_spaceing_y + img_light.getHeight()),(screen_height-img_light.getWidth())/2, 0);
+				g.drawRegion(img_light,0,0,img_light.getWidth(),img_light.getHeight(), Sprite.TRANS_MIRROR_ROT90,img_map[2][0].getWidth()- img_light.getHeight() + i*(map_spacing_y + img_light.getHeight()),(screen_height-img_light.getWidth())/2, 0);
 			}
 			temp_light_up_y = (img_light.getHeight()-img_light_color[0].getHeight())/2+img_map[2][0].getHeight()- img_light.getHeight();
-			temp_light_down_y = img_map[2][0].getHeight()+map_spaceing_y + (img_light.getHeight()-img_light_color[0].getHeight())/2;
+			temp_light_down_y = img_map[2][0].getHeight()+map_spacing_y + (img_light.getHeight()-img_light_color[0].getHeight())/2;
 			temp_light_left_x = img_map[2][0].getWidth()- img_light.getHeight() + ( img_light.getHeight()-img_light_color[0].getHeight())/2;
 			temp_light_right_x = screen_width - temp_light_left_x -img_light_color[0].getWidth();
 			// The vertical and horizontal pairs show opposite lamp images in states 0 and 2, and
@@ -1737,52 +1736,52 @@ public class GameCanvas extends Canvas implements Runnable{
 	public void drawNum(Graphics g){
 		// Digits are laid out right to left from score_entries_x, 2 pixels apart, and the money
 		// icon goes 2 pixels left of the highest digit shown.
-		int spaceing = 2;//初始化分数坐标置为最后那位的x坐标，可以使不论有无都只需要改第一位的位置值，即可改变整个score的很易显示
+		int spacing = 2;//初始化分数坐标置为最后那位的x坐标，可以使不论有无都只需要改第一位的位置值，即可改变整个score的很易显示
 		int mark_num = img_num[score_entries].getWidth();
 		int money_width = img_money.getWidth();
 		
-		score_entries_x = screen_width - mark_num - spaceing;
+		score_entries_x = screen_width - mark_num - spacing;
 		count_score();//显示总分数					
-		if(socre_ten_thousand == 0){
+		if(score_ten_thousand == 0){
 			if(score_thousand == 0){
 				if(score_hundred == 0){
 					if(score_decade == 0){
-						money_x = score_entries_x - money_width - spaceing;
+						money_x = score_entries_x - money_width - spacing;
 					}else {
-						score_decade_x = score_entries_x- img_num[score_decade].getWidth() - spaceing;
-						money_x = score_decade_x - money_width - spaceing;
+						score_decade_x = score_entries_x- img_num[score_decade].getWidth() - spacing;
+						money_x = score_decade_x - money_width - spacing;
 						g.drawImage(img_num[score_decade], score_decade_x, score_y, 0);
 					}
 				}else {
 					money_x = screen_width - money_width - img_num[score_hundred].getWidth() - 2;
-					score_decade_x = score_entries_x - img_num[score_decade].getWidth() - spaceing;
+					score_decade_x = score_entries_x - img_num[score_decade].getWidth() - spacing;
 					g.drawImage(img_num[score_decade], score_decade_x, score_y, 0);
-					score_hundred_x = score_decade_x - img_num[score_hundred].getWidth() - spaceing;
+					score_hundred_x = score_decade_x - img_num[score_hundred].getWidth() - spacing;
 					g.drawImage(img_num[score_hundred], score_hundred_x, score_y, 0);
-					money_x = score_hundred_x - money_width - spaceing;
+					money_x = score_hundred_x - money_width - spacing;
 				}
 			}else {
 				money_x = screen_width - money_width - img_num[score_thousand].getWidth() - 2;
-				score_decade_x = score_entries_x - img_num[score_decade].getWidth() - spaceing;
+				score_decade_x = score_entries_x - img_num[score_decade].getWidth() - spacing;
 				g.drawImage(img_num[score_decade], score_decade_x, score_y, 0);
-				score_hundred_x = score_decade_x - img_num[score_hundred].getWidth() - spaceing;
+				score_hundred_x = score_decade_x - img_num[score_hundred].getWidth() - spacing;
 				g.drawImage(img_num[score_hundred], score_hundred_x, score_y, 0);
-				score_thousand_x = score_hundred_x - img_num[score_thousand].getWidth() - spaceing;
+				score_thousand_x = score_hundred_x - img_num[score_thousand].getWidth() - spacing;
 				g.drawImage(img_num[score_thousand], score_thousand_x, score_y, 0);
-				money_x = score_thousand_x - money_width - spaceing;
+				money_x = score_thousand_x - money_width - spacing;
 			}
 		}else {
-			socre_ten_thousand_x = score_thousand_x - img_num[0].getWidth() - spaceing;
-			money_x = socre_ten_thousand_x - money_width - 2;
-			score_decade_x = score_entries_x - img_num[score_decade].getWidth() - spaceing;
+			score_ten_thousand_x = score_thousand_x - img_num[0].getWidth() - spacing;
+			money_x = score_ten_thousand_x - money_width - 2;
+			score_decade_x = score_entries_x - img_num[score_decade].getWidth() - spacing;
 			g.drawImage(img_num[score_decade], score_decade_x, score_y, 0);
-			score_hundred_x = score_decade_x - img_num[score_hundred].getWidth() - spaceing;
+			score_hundred_x = score_decade_x - img_num[score_hundred].getWidth() - spacing;
 			g.drawImage(img_num[score_hundred], score_hundred_x, score_y, 0);
-			score_thousand_x = score_hundred_x - img_num[score_thousand].getWidth() - spaceing;
+			score_thousand_x = score_hundred_x - img_num[score_thousand].getWidth() - spacing;
 			g.drawImage(img_num[score_thousand], score_thousand_x, score_y, 0);
-			score_ten_thousand_x = score_thousand_x - img_num[socre_ten_thousand].getWidth() - spaceing;
-			g.drawImage(img_num[socre_ten_thousand], score_ten_thousand_x, score_y, 0);
-			money_x = score_ten_thousand_x - money_width - spaceing;
+			score_ten_thousand_x = score_thousand_x - img_num[score_ten_thousand].getWidth() - spacing;
+			g.drawImage(img_num[score_ten_thousand], score_ten_thousand_x, score_y, 0);
+			money_x = score_ten_thousand_x - money_width - spacing;
 		}
 		g.drawImage(img_num[score_entries], score_entries_x, score_y, 0);//显示个位
 		g.drawImage(img_money, money_x, money_y, 0);//显示金币
@@ -1791,10 +1790,10 @@ public class GameCanvas extends Canvas implements Runnable{
 		if(game_status == game_over)
 			score = last_score;
 		else score = lv_score;
-		// Splits score into decimal digits, so 12345 gives 1, 2, 3, 4, 5. socre_ten_thousand
+		// Splits score into decimal digits, so 12345 gives 1, 2, 3, 4, 5. score_ten_thousand
 		// indexes img_num, so score must stay below 100000. In game over the running total
 		// last_score is shown instead of the level score.
-		socre_ten_thousand		= score/10000;
+		score_ten_thousand		= score/10000;
 		score_thousand		= score%10000/1000;
 		score_hundred		= score%10000%1000/100;
 		score_decade		= score%10000%1000%100/10;
@@ -1893,7 +1892,7 @@ public class GameCanvas extends Canvas implements Runnable{
 							if(life>1)
 								life--;
 							else{
-								destorySound();
+								destroySound();
 								game_status = game_over;
 								// The game-over tune plays once, and only if sound is on.
 								if (sound == true) {
@@ -2055,7 +2054,7 @@ public class GameCanvas extends Canvas implements Runnable{
 			// A restart begins again at level 1 with full lives. The old player is closed before
 			// the play tune's player replaces it.
 			init();
-			destorySound();
+			destroySound();
 			game_status = game_ready;
 			try {
 				startIn = this.getClass().getResourceAsStream(SND_PLAY);
@@ -2090,11 +2089,11 @@ public class GameCanvas extends Canvas implements Runnable{
 		// menu_point 0 starts from the menu or resumes from pause, 1 opens the options, 2 shows
 		// help and 3 quits.
 		if(game_status == game_menu || game_status == game_pause){
-			if (!opiont) { // 点击面板时出现实用介绍，音效和震动
+			if (!option) { // 点击面板时出现实用介绍，音效和震动
 				switch (menu_point) { // 实现面板各项不同功能
 					case 0:
 						if(game_status == game_menu ){
-							destorySound();
+							destroySound();
 							game_status = game_ready;
 							run_time = 0;
 							removeCar();
@@ -2113,7 +2112,7 @@ public class GameCanvas extends Canvas implements Runnable{
 						}
 						break;
 					case 1:
-						opiont = true;
+						option = true;
 						// Option rows are numbered 1-3, so the cursor starts on the first one.
 						menu_point	= 1;
 						break;
@@ -2157,7 +2156,7 @@ public class GameCanvas extends Canvas implements Runnable{
 						shock = !shock; // 控制震动的开与关 
 						break;
 					case 3:
-						opiont = !opiont;
+						option = !option;
 						// Returns to the main menu with the cursor on the row that opened the
 						// options.
 						menu_point 	= 1;
@@ -2223,7 +2222,7 @@ public class GameCanvas extends Canvas implements Runnable{
 	 */
 	public void move_point(boolean up){		//控制菜单选项上下走动的
 		if(!up){
-			if(!opiont){ 
+			if(!option){ 
 				if(menu_point < 3 && menu_point >= 0)
 					menu_point++;
 				else {
@@ -2237,7 +2236,7 @@ public class GameCanvas extends Canvas implements Runnable{
 				}
 			}
 		}else {
-			if(!opiont){
+			if(!option){
 				if(menu_point > 0 && menu_point <=3)
 					menu_point--;
 				else{

@@ -27,7 +27,7 @@ public class GameMidlet extends MIDlet {
 	protected void destroyApp(boolean unconditional) {
 		// Ends the canvas's thread and closes its tune.
 		canvas.game = false;
-		canvas.destorySound();
+		canvas.destroySound();
 	}
 
 	public static void quitApp() {

@@ -43,7 +43,7 @@ public class Host {
 	static GameCanvas reset() throws Exception {
 		GameCanvas c = start();
 		stop(c);
-		c.destorySound();
+		c.destroySound();
 		c.sound = false;
 		c.init();
 		return c;

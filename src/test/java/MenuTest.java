@@ -34,7 +34,7 @@ public class MenuTest {
 		Player menuTune = c.startSound;
 		c.keyPressed(-2);
 		c.keyPressed(-5);
-		assertTrue(c.opiont);
+		assertTrue(c.option);
 		assertEquals(1, c.menu_point);
 		c.keyPressed(Canvas.KEY_NUM5);
 		assertTrue(c.sound);
@@ -47,7 +47,7 @@ public class MenuTest {
 		assertTrue(c.shock);
 		c.keyPressed(-2);
 		c.keyPressed(-5);
-		assertFalse(c.opiont);
+		assertFalse(c.option);
 		assertEquals(1, c.menu_point);
 		assertEquals(c.game_menu, c.game_status);
 	}

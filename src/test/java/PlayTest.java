@@ -168,13 +168,13 @@ public class PlayTest {
 		c.keyPressed(-7);
 		c.keyPressed(-2);
 		c.keyPressed(-5);
-		assertTrue(c.opiont);
+		assertTrue(c.option);
 		c.keyPressed(-5);
 		assertTrue(c.sound);
 		c.keyPressed(-2);
 		c.keyPressed(-2);
 		c.keyPressed(-5);
-		assertFalse(c.opiont);
+		assertFalse(c.option);
 		c.keyPressed(-2);
 		c.keyPressed(-5);
 		assertTrue(c.help);

@@ -40,22 +40,22 @@ public class RulesTest {
 		GameCanvas.lv_score = 12345;
 		GameCanvas.last_score = 907;
 		c.count_score();
-		assertEquals("12345", "" + c.socre_ten_thousand + c.score_thousand + c.score_hundred + c.score_decade + c.score_entries);
+		assertEquals("12345", "" + c.score_ten_thousand + c.score_thousand + c.score_hundred + c.score_decade + c.score_entries);
 		c.game_status = c.game_over;
 		c.count_score();
-		assertEquals("00907", "" + c.socre_ten_thousand + c.score_thousand + c.score_hundred + c.score_decade + c.score_entries);
+		assertEquals("00907", "" + c.score_ten_thousand + c.score_thousand + c.score_hundred + c.score_decade + c.score_entries);
 	}
 
 	@Test
 	public void cursorWrapsInTheOptionsAndPauseMenus() throws Exception {
 		GameCanvas c = Host.menu();
-		c.opiont = true;
+		c.option = true;
 		c.menu_point = 3;
 		c.keyPressed(-2);
 		assertEquals(1, c.menu_point);
 		c.keyPressed(-1);
 		assertEquals(3, c.menu_point);
-		c.opiont = false;
+		c.option = false;
 		c.game_status = c.game_pause;
 		c.menu_point = 0;
 		c.keyPressed(-1);
