@@ -708,7 +708,7 @@ public class GameCanvas extends Canvas implements Runnable{
 			car_Y = ((Integer) NOT_SEND_CAR_Y.elementAt(i)).intValue();
 			car_Direction = ((Integer) CAR_DIRECTION.elementAt(i)).intValue();
 			car_kind = ((Integer) CAR_KIND.elementAt(i)).intValue();
-			car_status = (Integer) CAR_STATUS.elementAt(i);
+			car_status = ((Integer) CAR_STATUS.elementAt(i)).intValue();
 			if(game_status == game_menu){
 				if (car_Direction == 1)
 					NOT_SEND_CAR_Y.setElementAt(new Integer(car_Y - 6), i);
@@ -1255,10 +1255,9 @@ public class GameCanvas extends Canvas implements Runnable{
 		}
 	}
 
-	public boolean judgeStop(int man_X, int man_Y) {
+	public boolean judgeStop(int man_x, int man_y) {
 		boolean result = false;
 		int car_X = 0, car_Y = 0, Direction = 0;
-		int man_x = man_X, man_y = man_Y;
 		for (int i = 0; i < NOT_SEND_CAR_X.size(); i++) {
 			car_X = ((Integer) NOT_SEND_CAR_X.elementAt(i)).intValue();
 			car_Y = ((Integer) NOT_SEND_CAR_Y.elementAt(i)).intValue();
@@ -1423,24 +1422,22 @@ public class GameCanvas extends Canvas implements Runnable{
 	}
 	
 	public synchronized void drawCar(Graphics g) {
-		int j, move_Car_X = 0, move_Car_Y = 0, move_Car_Direction = 0, carNum = 0, car_status = 0;
+		int move_Car_X = 0, move_Car_Y = 0, move_Car_Direction = 0, carNum = 0, car_status = 0;
 		for (int i = 0; i < NOT_SEND_CAR_X.size(); i++) {
 			move_Car_X = ((Integer) NOT_SEND_CAR_X.elementAt(i)).intValue();
 			move_Car_Y = ((Integer) NOT_SEND_CAR_Y.elementAt(i)).intValue();
 			move_Car_Direction = ((Integer) CAR_DIRECTION.elementAt(i)).intValue();
 			carNum = ((Integer) CAR_KIND.elementAt(i)).intValue();
-			car_status = (Integer)CAR_STATUS.elementAt(i);
+			car_status = ((Integer) CAR_STATUS.elementAt(i)).intValue();
 			//车的裁剪
 			int mark_spacing_x = (img_car[carNum].getWidth() - img_mark.getWidth())/2;
 			int mark_spacing_y = (img_car[carNum].getHeight() - img_mark.getHeight())/2;
-			Sprite sprite = new Sprite(img_car[carNum]);
 			// Direction 0 draws rotated 90, 1 as stored, 2 rotated 270 and 3 rotated 180. In the
 			// 90 and 270 cases the mark's X offset uses the height gap and its Y offset the width
 			// gap, because the rotated image swaps its sides.
 			if (move_Car_Direction == 0) {
 				g.drawRegion(img_car[carNum], 0,0 , img_car[carNum].getWidth(), img_car[carNum].getHeight(), Sprite.TRANS_ROT90,move_Car_X, move_Car_Y, 0);
 				if(car_status == 1){
-					sprite = new Sprite(img_mark);
 					g.drawRegion(img_mark, 0,0 , img_mark.getWidth(), img_mark.getHeight(), Sprite.TRANS_ROT90,move_Car_X + mark_spacing_y, move_Car_Y + mark_spacing_x, 0);
 				}
 			} else if (move_Car_Direction == 1) {
@@ -1451,7 +1448,6 @@ public class GameCanvas extends Canvas implements Runnable{
 			} else if (move_Car_Direction == 2) {
 				g.drawRegion(img_car[carNum], 0,0, img_car[carNum].getWidth(), img_car[carNum].getHeight(), Sprite.TRANS_ROT270,move_Car_X, move_Car_Y, 0);
 				if(car_status == 1){
-					sprite = new Sprite(img_mark);
 					g.drawRegion(img_mark, 0,0 , img_mark.getWidth(), img_mark.getHeight(), Sprite.TRANS_ROT90,move_Car_X + mark_spacing_y, move_Car_Y + mark_spacing_x, 0);
 				}
 			} else if (move_Car_Direction == 3) {
@@ -1633,7 +1629,7 @@ public class GameCanvas extends Canvas implements Runnable{
 		}
 	}
 	public void draw_light(Graphics g){
-		int map_spacing_x,map_spacing_y;
+		int map_spacing_y;
 		int temp_light_up_y,temp_light_down_y;
 		int temp_light_left_x,temp_light_right_x;
 		if((lv == 1 || lv == 3)){//1,3
@@ -1642,17 +1638,14 @@ public class GameCanvas extends Canvas implements Runnable{
 			// 2.
 			g.drawImage(img_light_color[light_num], 104+light_num*11, (screen_height-img_light_color[light_num].getHeight())/2, 0);
 		}else if((lv == 2 || lv == 4)){
-			Sprite sprite = new Sprite(img_light);
 			g.drawRegion(img_light, 0,0 , img_light.getWidth(), img_light.getHeight(), Sprite.TRANS_ROT90,(screen_width - img_light.getHeight())/2 , (screen_height-img_light.getWidth())/2 , 0);
 			// On levels 2 and 4 the housing is turned 90 degrees and the lamp moves up instead: y
 			// is 166, 155 and 144.
 			g.drawImage(img_light_color[light_num],(screen_width-img_light_color[light_num].getWidth())/2,166 - light_num*11, 0);
 		}else if( lv > 4){
-			map_spacing_x = screen_width - 2 * img_map[2][0].getWidth();
 			map_spacing_y = screen_height - 2 * img_map[2][0].getHeight();
 			for(int i = 0;i<2;i++){
 				g.drawImage(img_light, (screen_width-img_light.getWidth())/2,img_map[2][0].getHeight()- img_light.getHeight()+ i*(map_spacing_y + img_light.getHeight()), 0);
-				new Sprite(img_light);
 				g.drawRegion(img_light,0,0,img_light.getWidth(),img_light.getHeight(), Sprite.TRANS_MIRROR_ROT90,img_map[2][0].getWidth()- img_light.getHeight() + i*(map_spacing_y + img_light.getHeight()),(screen_height-img_light.getWidth())/2, 0);
 			}
 			temp_light_up_y = (img_light.getHeight()-img_light_color[0].getHeight())/2+img_map[2][0].getHeight()- img_light.getHeight();
