@@ -1746,7 +1746,7 @@ public class GameCanvas extends Canvas implements Runnable{
 						g.drawImage(img_num[score_decade], score_decade_x, score_y, 0);
 					}
 				}else {
-					money_x = screen_width - money_width - img_num[score_hundred].getWidth() - 2;
+					money_x = screen_width - money_width - img_num[score_hundred].getWidth() - spacing;
 					score_decade_x = score_entries_x - img_num[score_decade].getWidth() - spacing;
 					g.drawImage(img_num[score_decade], score_decade_x, score_y, 0);
 					score_hundred_x = score_decade_x - img_num[score_hundred].getWidth() - spacing;
@@ -1754,7 +1754,7 @@ public class GameCanvas extends Canvas implements Runnable{
 					money_x = score_hundred_x - money_width - spacing;
 				}
 			}else {
-				money_x = screen_width - money_width - img_num[score_thousand].getWidth() - 2;
+				money_x = screen_width - money_width - img_num[score_thousand].getWidth() - spacing;
 				score_decade_x = score_entries_x - img_num[score_decade].getWidth() - spacing;
 				g.drawImage(img_num[score_decade], score_decade_x, score_y, 0);
 				score_hundred_x = score_decade_x - img_num[score_hundred].getWidth() - spacing;
@@ -1765,7 +1765,7 @@ public class GameCanvas extends Canvas implements Runnable{
 			}
 		}else {
 			score_ten_thousand_x = score_thousand_x - img_num[0].getWidth() - spacing;
-			money_x = score_ten_thousand_x - money_width - 2;
+			money_x = score_ten_thousand_x - money_width - spacing;
 			score_decade_x = score_entries_x - img_num[score_decade].getWidth() - spacing;
 			g.drawImage(img_num[score_decade], score_decade_x, score_y, 0);
 			score_hundred_x = score_decade_x - img_num[score_hundred].getWidth() - spacing;
